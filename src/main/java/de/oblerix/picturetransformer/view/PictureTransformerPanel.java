@@ -1,0 +1,484 @@
+package de.oblerix.picturetransformer.view;
+
+import de.oblerix.picturetransformer.transformer.Transformer;
+import de.oblerix.picturetransformer.transinformation.TransinformationBinary;
+
+import java.awt.BorderLayout;
+import java.awt.Dimension;
+import java.awt.GridLayout;
+import java.awt.event.ActionEvent;
+import java.awt.event.ActionListener;
+import java.awt.image.BufferedImage;
+import java.io.BufferedWriter;
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.util.Hashtable;
+
+import javax.imageio.ImageIO;
+import javax.swing.BorderFactory;
+import javax.swing.ButtonGroup;
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JFileChooser;
+import javax.swing.JFrame;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JRadioButton;
+import javax.swing.JSlider;
+import javax.swing.JTextField;
+import javax.swing.SwingConstants;
+import javax.swing.border.TitledBorder;
+
+import org.math.plot.Plot2DPanel;
+
+/**
+ * <p>
+ * Panel for PictureTransformer.
+ * </p>
+ * 
+ */
+public class PictureTransformerPanel extends JPanel implements ActionListener {
+
+    /**
+     * Width and height of each preview; pictures are scaled to this size for display.
+     */
+    private static final int X = 250;
+
+    private static final int Y = 250;
+
+    private static final String INFO = "Info";
+    
+    private static final String OPEN = "Open";
+
+    private static final String TOGRAY = "ToGray";
+
+    private static final String TOBW = "ToBW";
+
+    private static final String ANALYZE = "Analyze";
+
+    private static final String RANDOM = "Random";
+
+    private static final String CHESSBOARD = "Chessboard";
+    
+    private static final String LOADIMAGE = "Loadimage";
+    
+    private static final String LINESH = "LinesH";
+
+    private static final String LINESV = "LinesV";
+
+    private ViewComponent _viewComponentRight;
+
+    private ViewComponent _viewComponentLeft;
+
+    private ViewComponent _viewComponentCenter;
+
+    private Plot2DPanel _plot;
+
+    private JSlider _borderSlider;
+
+    private JTextField _border;
+
+    private JCheckBox _log;
+
+    private JCheckBox _horizontalAnalysis;
+
+    private JRadioButton _random;
+    
+    private JRadioButton _chessboard;
+    
+    private JRadioButton _linesH;
+    
+    private JRadioButton _linesV;
+    
+    private JRadioButton _loadImage;
+
+    private JButton _openFileButton;
+    
+    private JFrame _parent;
+
+    private File _openFile;
+
+    public PictureTransformerPanel(JFrame parent) {
+        _parent = parent;
+        init();
+    }
+
+    private void init() {
+
+        _plot = new Plot2DPanel();
+
+        JPanel choosePanel = new JPanel();
+        choosePanel.setLayout(new BorderLayout());
+
+        choosePanel.add(createPicturePanel(), BorderLayout.CENTER);
+        choosePanel.add(createTopButtonPanel(), BorderLayout.NORTH);
+        choosePanel.add(createParameterPanel(), BorderLayout.EAST);
+
+        add(choosePanel);
+
+    }
+
+    /**
+     * The x values start at 1 to match distance k. Example: {0.3, 0.1} becomes (1, 0.3) and (2,
+     * 0.1).
+     */
+    private double[][] createPlotLine(double[] r) {
+        double[][] x = new double[r.length][2];
+        for (int i = 0; i < r.length; i++) {
+            x[i][0] = i + 1;
+            x[i][1] = r[i];
+        }
+        return x;
+    }
+
+    private void plot(double[] result, String seriesName) {
+        double[][] x = createPlotLine(result);
+        // Every analysis adds another line; earlier lines stay in the plot.
+        _plot.addLinePlot(seriesName, x);
+    }
+
+    private JPanel createBWPanel() {
+        /** slider to change the binary threshhold for color tranformation */
+        JPanel panel = new JPanel();
+        TitledBorder title = BorderFactory.createTitledBorder("Black&White threshold");
+        panel.setBorder(title);
+        /* slider constants */
+        int FPS_MIN = 0;
+
+        int FPS_MAX = 255;
+
+        // The range 0 to 255 covers 8-bit gray values, and the slider value is passed as the
+        // threshold in TOBW.
+        int FPS_INIT = 105;
+
+        _borderSlider = new JSlider(SwingConstants.HORIZONTAL, FPS_MIN, FPS_MAX, FPS_INIT);
+
+        _borderSlider.setMajorTickSpacing(50);
+        _borderSlider.setMinorTickSpacing(10);
+        _borderSlider.setPaintTicks(true);
+        _borderSlider.setPaintLabels(true);
+
+        // a hashtable holds the text of the labels for the ticks on the
+        // slider
+        Hashtable labelTable = new Hashtable();
+        // Only the two end points get labels.
+        labelTable.put(new Integer(0), new JLabel("0"));
+        labelTable.put(new Integer(FPS_MAX), new JLabel("255"));
+        _borderSlider.setLabelTable(labelTable);
+
+        panel.add(_borderSlider);
+
+        return panel;
+
+    }
+
+    private JPanel createAnalyzePanel() {
+
+        /** allows the user to change the analyzing limit */
+        JPanel panel = new JPanel();
+        TitledBorder title = BorderFactory.createTitledBorder("Limit");
+        panel.setBorder(title);
+
+        JLabel label = new JLabel("Analyzing limit: ");
+
+        _border = new JTextField(5);
+        // The limit is passed to computeTransinformation as maxK.
+        _border.setText("5000");
+
+        panel.add(label);
+        panel.add(_border);
+
+        return panel;
+
+    }
+
+    private JPanel createCheckboxPanel() {
+
+        JPanel checkBoxPanel = new JPanel();
+        TitledBorder title = BorderFactory.createTitledBorder("Switches");
+        checkBoxPanel.setBorder(title);
+        checkBoxPanel.setLayout(new GridLayout(0, 1));
+
+        _log = new JCheckBox("Log all results");
+        // When checked, the vertical mapper is used (see ANALYZE).
+        _horizontalAnalysis = new JCheckBox("Vertical analysis");
+
+        /** creates a random picture */
+        _random = new JRadioButton("Use random picture");
+       
+        /** creates a nice chessboard picture */
+        _chessboard = new JRadioButton("Use chessboard picture");
+
+        /** a real pictures */
+        _loadImage = new JRadioButton("Load picture");
+        
+        /** creates a horizontal line picture */
+        _linesH = new JRadioButton("Use horizontal line picture");
+        /** creates a vertical line picture */
+        _linesV = new JRadioButton("Use vertical line picture");
+       
+        _random.setActionCommand(RANDOM);
+        _chessboard.setActionCommand(CHESSBOARD);
+        _loadImage.setActionCommand(LOADIMAGE);
+        _linesH.setActionCommand(LINESH);
+        _linesV.setActionCommand(LINESV);
+        
+        _random.addActionListener(this);
+        _chessboard.addActionListener(this);
+        _loadImage.addActionListener(this);
+        _linesH.addActionListener(this);
+        _linesV.addActionListener(this);
+        
+        // Starts on "Load picture", which matches the enabled open button.
+        _loadImage.setSelected(true);
+        ButtonGroup group = new ButtonGroup();
+        
+        group.add(_loadImage);
+        group.add(_random);
+        group.add(_chessboard);
+        group.add(_linesH);
+        group.add(_linesV);
+        
+        checkBoxPanel.add(_loadImage);
+        checkBoxPanel.add(_random);
+        checkBoxPanel.add(_chessboard);
+        checkBoxPanel.add(_linesH);
+        checkBoxPanel.add(_linesV);
+        
+        checkBoxPanel.add(_log);
+        checkBoxPanel.add(_horizontalAnalysis);
+
+        return checkBoxPanel;
+    }
+
+    private JPanel createParameterPanel() {
+        JPanel panel = new JPanel(new GridLayout(0, 1));
+
+        panel.add(createCheckboxPanel());
+        panel.add(createBWPanel());
+        panel.add(createAnalyzePanel());
+
+        return panel;
+    }
+
+    private JPanel createTopButtonPanel() {
+
+        JPanel panel = new JPanel();
+        TitledBorder title = BorderFactory.createTitledBorder("Transformation Steps");
+        panel.setBorder(title);
+
+        _openFileButton = new JButton("1. Open file...");
+
+        JButton buttonToGray = new JButton("2. Transform to Gray");
+        JButton buttonToBW = new JButton("3. Convert to BW");
+        JButton buttonAnalyze = new JButton("4. Analyze");
+
+        _openFileButton.setActionCommand(OPEN);
+        buttonToGray.setActionCommand(TOGRAY);
+        buttonToBW.setActionCommand(TOBW);
+        buttonAnalyze.setActionCommand(ANALYZE);
+
+        _openFileButton.addActionListener(this);
+        buttonToGray.addActionListener(this);
+        buttonToBW.addActionListener(this);
+        buttonAnalyze.addActionListener(this);
+
+        panel.add(_openFileButton);
+        panel.add(buttonToGray);
+        panel.add(buttonToBW);
+        panel.add(buttonAnalyze);
+
+        return panel;
+
+    }
+
+    private JPanel createPicturePanel() {
+        JPanel panel = new JPanel();
+        panel.setLayout(new BorderLayout());
+
+        // _openFile also names the log files, so results from generated pictures are logged under
+        // this name until a file is opened.
+        _openFile = new File( "./pictures/Empty.gif" );
+
+        // create left picture window
+        _viewComponentLeft = new ViewComponent();
+        _viewComponentLeft.setPreferredSize(new Dimension(X, Y));
+        _viewComponentLeft.setImage(_openFile, X, Y, BufferedImage.SCALE_SMOOTH);
+
+        // create center picture window
+        _viewComponentCenter = new ViewComponent();
+        _viewComponentCenter.setPreferredSize(new Dimension(X, Y));
+        _viewComponentCenter.setImage(_openFile, X, Y, BufferedImage.SCALE_SMOOTH);
+
+        // create right picture window
+        _viewComponentRight = new ViewComponent();
+        _viewComponentRight.setPreferredSize(new Dimension(X, Y));
+        _viewComponentRight.setImage(_openFile, X, Y, BufferedImage.SCALE_SMOOTH);
+
+        panel.add(_viewComponentLeft, BorderLayout.WEST);
+        panel.add(_viewComponentCenter, BorderLayout.CENTER);
+        panel.add(_viewComponentRight, BorderLayout.EAST);
+        panel.add(_plot, BorderLayout.SOUTH);
+
+        return panel;
+    }
+
+    public void save(File anArg, BufferedImage anImage) {
+        try {
+            // Always written as JPEG, whatever the file name says; errors are only printed.
+            ImageIO.write(anImage, "jpg", anArg);
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void saveSequence(String anArg, File file) {
+
+        try {
+            // Create file
+            FileWriter fstream = new FileWriter(file.getAbsoluteFile());
+            BufferedWriter out = new BufferedWriter(fstream);
+            out.write(anArg);
+            // Close the output stream
+            out.close();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    /**
+     * Example: /a/pic.png with "GRAY" and ".jpg" gives /a/pic_GRAY.jpg.
+     */
+    private File createFilename(File anArg, String anInfotext, String aSuffix) {
+
+        String filename = anArg.getAbsolutePath();
+        int index = filename.lastIndexOf(".");
+        // keep the whole path if the file has no extension
+        String name = index < 0 ? filename : filename.substring(0, index);
+
+        return new File(new StringBuffer(name).append("_").append(anInfotext).append(aSuffix)
+                .toString());
+
+    }
+
+    /**
+     * Listener for all buttons...
+     * 
+     * @see java.awt.event.ActionListener#actionPerformed(java.awt.event.ActionEvent)
+     */
+    public void actionPerformed(ActionEvent e) {
+
+        String command = e.getActionCommand();
+
+        if (command.equals(OPEN)) {
+            
+            JFileChooser fileChooser = new JFileChooser();
+            fileChooser.addChoosableFileFilter(new JPGFilter());
+            // After a cancel no file is selected and the current picture stays.
+            fileChooser.showOpenDialog(null);
+
+            final File file = fileChooser.getSelectedFile();
+            if (file != null) {
+                _openFile = file;
+                // Only the left view changes; center and right keep older results until steps 2
+                // and 3 are run again.
+                _viewComponentLeft.setImage(_openFile, X, Y, BufferedImage.SCALE_SMOOTH);
+            }
+            
+        } else if (command.equalsIgnoreCase(TOGRAY)) {
+
+            // Each step reads the image of the view before it, so the steps have to run in the
+            // order 2, 3, 4.
+            BufferedImage bufferedImage = _viewComponentLeft.getImage();
+            BufferedImage bufferedImage256 = Transformer.transformToGray(bufferedImage);
+            _viewComponentCenter.setImage(bufferedImage256, X, Y, BufferedImage.SCALE_SMOOTH);
+
+            if (_log.isSelected()) {
+                save(this.createFilename(_openFile, "GRAY", ".jpg"), bufferedImage256);
+            }
+
+        } else if (command.equalsIgnoreCase(TOBW)) {
+
+            BufferedImage bufferedImage = _viewComponentCenter.getImage();
+            BufferedImage bufferedImage2 = Transformer.tranformToBin(bufferedImage, _borderSlider
+                    .getValue());
+            _viewComponentRight.setImage(bufferedImage2, X, Y, BufferedImage.SCALE_SMOOTH);
+
+            if (_log.isSelected()) {
+                save(this.createFilename(_openFile, "BIN", ".jpg"), bufferedImage2);
+            }
+        } else if (command.equalsIgnoreCase(ANALYZE)) {
+
+            BufferedImage bufferedImage = _viewComponentRight.getImage();
+            String sequence = null;
+
+            // Unchecked means horizontal.
+            if (!_horizontalAnalysis.isSelected()) {
+                sequence = Transformer.colorMapperBinHorizontal(bufferedImage);
+            } else {
+                sequence = Transformer.colorMapperBinVertical(bufferedImage);
+            }
+
+            if (_log.isSelected()) {
+                saveSequence(sequence, this.createFilename(_openFile, "SEQ", ".fa"));
+            }
+
+            // transinformation for two char alphabet
+            TransinformationBinary trafo = new TransinformationBinary(sequence.getBytes());
+
+            int border = 1000;
+            try {
+                // If the text is not a number, 1000 is used and written back into the field.
+                border = Integer.parseInt(_border.getText());
+            } catch (NumberFormatException ne) {
+                _border.setText("1000");
+            }
+
+            // Distances at or beyond the sequence length give 0; a negative limit throws
+            // NegativeArraySizeException.
+            double[] results = trafo.computeTransinformation(border);
+            plot(results, "Result");
+            
+        } else if (command.equalsIgnoreCase(INFO)) {
+            AboutlDialog aboutlDialog = new AboutlDialog(_parent);
+            aboutlDialog.setVisible(true);
+            
+        } else if (command.equalsIgnoreCase(CHESSBOARD)) {
+           
+            // A generated picture turns off opening files; only LOADIMAGE turns it back on.
+            _openFileButton.setEnabled(false);
+
+            _viewComponentLeft.setImage(Transformer.createChessImage(), X,
+                    Y, BufferedImage.SCALE_SMOOTH);
+            
+        } else if (command.equalsIgnoreCase(RANDOM)) {
+            
+            _openFileButton.setEnabled(false);
+            
+            _viewComponentLeft.setImage(Transformer.createRandomImage(), X, Y,
+                    BufferedImage.SCALE_SMOOTH);
+            
+        } else if (command.equalsIgnoreCase(LINESH)) {
+
+            _openFileButton.setEnabled(false);
+
+            _viewComponentLeft.setImage(Transformer.createLinesHImage(), X, Y,
+                    BufferedImage.SCALE_SMOOTH);
+
+        } else if (command.equalsIgnoreCase(LINESV)) {
+
+            _openFileButton.setEnabled(false);
+
+            _viewComponentLeft.setImage(Transformer.createLinesVImage(), X, Y,
+                    BufferedImage.SCALE_SMOOTH);
+
+        } else if (command.equalsIgnoreCase(LOADIMAGE)) {
+            
+            _openFileButton.setEnabled(true);
+          
+        }
+        
+    }
+}
