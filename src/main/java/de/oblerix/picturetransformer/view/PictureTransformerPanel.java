@@ -273,21 +273,25 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
         JButton buttonToGray = new JButton("2. Transform to Gray");
         JButton buttonToBW = new JButton("3. Convert to BW");
         JButton buttonAnalyze = new JButton("4. Analyze");
+        JButton buttonInfo = new JButton("Info");
 
         _openFileButton.setActionCommand(OPEN);
         buttonToGray.setActionCommand(TOGRAY);
         buttonToBW.setActionCommand(TOBW);
         buttonAnalyze.setActionCommand(ANALYZE);
+        buttonInfo.setActionCommand(INFO);
 
         _openFileButton.addActionListener(this);
         buttonToGray.addActionListener(this);
         buttonToBW.addActionListener(this);
         buttonAnalyze.addActionListener(this);
+        buttonInfo.addActionListener(this);
 
         panel.add(_openFileButton);
         panel.add(buttonToGray);
         panel.add(buttonToBW);
         panel.add(buttonAnalyze);
+        panel.add(buttonInfo);
 
         return panel;
 
@@ -376,10 +380,11 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
             
             JFileChooser fileChooser = new JFileChooser();
             fileChooser.addChoosableFileFilter(new JPGFilter());
-            // After a cancel no file is selected and the current picture stays.
-            fileChooser.showOpenDialog(null);
+            // After a cancel the current picture stays, even if a file was selected before it.
+            int choice = fileChooser.showOpenDialog(null);
 
-            final File file = fileChooser.getSelectedFile();
+            final File file = choice == JFileChooser.APPROVE_OPTION ? fileChooser.getSelectedFile()
+                    : null;
             if (file != null) {
                 _openFile = file;
                 // Only the left view changes; center and right keep older results until steps 2
