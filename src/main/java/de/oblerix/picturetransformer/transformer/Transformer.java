@@ -51,7 +51,8 @@ public class Transformer {
         for (int y = 0; y < aGray.getHeight(); y++) {
             for (int x = 0; x < aGray.getWidth(); x++) {
                 // sample 1 is white and 0 black in the binary colour model
-                raster.setSample(x, y, 0, aGray.getRaster().getSample(x, y, 0) >= aThreshold ? 1 : 0);
+                int value = aGray.getRaster().getSample(x, y, 0);
+                raster.setSample(x, y, 0, value >= aThreshold ? 1 : 0);
             }
         }
         return bin;
