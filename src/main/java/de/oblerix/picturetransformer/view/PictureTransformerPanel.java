@@ -11,8 +11,9 @@ import java.awt.event.ActionListener;
 import java.awt.image.BufferedImage;
 import java.io.BufferedWriter;
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.OutputStreamWriter;
 import java.util.Hashtable;
 
 import javax.imageio.ImageIO;
@@ -301,8 +302,8 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
         JPanel panel = new JPanel();
         panel.setLayout(new BorderLayout());
 
-        // _openFile also names the log files, so results from generated pictures are logged under
-        // this name until a file is opened.
+        // _openFile also names the log files; results from generated pictures are logged under
+        // this name.
         _openFile = new File( "./pictures/Empty.gif" );
 
         // create left picture window
@@ -339,13 +340,11 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
 
     private void saveSequence(String anArg, File file) {
 
-        try {
-            // Create file
-            FileWriter fstream = new FileWriter(file.getAbsoluteFile());
-            BufferedWriter out = new BufferedWriter(fstream);
+        // Create file. The file stream is closed on its own, so it is closed also when writing
+        // fails and the writer's last flush fails with it.
+        try (FileOutputStream fstream = new FileOutputStream(file.getAbsoluteFile());
+                BufferedWriter out = new BufferedWriter(new OutputStreamWriter(fstream))) {
             out.write(anArg);
-            // Close the output stream
-            out.close();
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -359,8 +358,10 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
 
         String filename = anArg.getAbsolutePath();
         int index = filename.lastIndexOf(".");
-        // keep the whole path if the file has no extension
-        String name = index < 0 ? filename : filename.substring(0, index);
+        // keep the whole path if the file name has no extension (a dot in a folder name is no
+        // extension)
+        String name = index <= filename.lastIndexOf(File.separatorChar) ? filename : filename
+                .substring(0, index);
 
         return new File(new StringBuffer(name).append("_").append(anInfotext).append(aSuffix)
                 .toString());
@@ -386,10 +387,12 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
             final File file = choice == JFileChooser.APPROVE_OPTION ? fileChooser.getSelectedFile()
                     : null;
             if (file != null) {
-                _openFile = file;
                 // Only the left view changes; center and right keep older results until steps 2
-                // and 3 are run again.
-                _viewComponentLeft.setImage(_openFile, X, Y, BufferedImage.SCALE_SMOOTH);
+                // and 3 are run again. A file that cannot be loaded changes neither the picture
+                // nor _openFile.
+                if (_viewComponentLeft.setImage(file, X, Y, BufferedImage.SCALE_SMOOTH)) {
+                    _openFile = file;
+                }
             }
             
         } else if (command.equalsIgnoreCase(TOGRAY)) {
@@ -452,8 +455,10 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
             
         } else if (command.equalsIgnoreCase(CHESSBOARD)) {
            
-            // A generated picture turns off opening files; only LOADIMAGE turns it back on.
+            // A generated picture turns off opening files; only LOADIMAGE turns it back on. Its
+            // results are logged under the start picture's name, not the last opened file's.
             _openFileButton.setEnabled(false);
+            _openFile = new File( "./pictures/Empty.gif" );
 
             _viewComponentLeft.setImage(Transformer.createChessImage(), X,
                     Y, BufferedImage.SCALE_SMOOTH);
@@ -461,6 +466,7 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
         } else if (command.equalsIgnoreCase(RANDOM)) {
             
             _openFileButton.setEnabled(false);
+            _openFile = new File( "./pictures/Empty.gif" );
             
             _viewComponentLeft.setImage(Transformer.createRandomImage(), X, Y,
                     BufferedImage.SCALE_SMOOTH);
@@ -468,6 +474,7 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
         } else if (command.equalsIgnoreCase(LINESH)) {
 
             _openFileButton.setEnabled(false);
+            _openFile = new File( "./pictures/Empty.gif" );
 
             _viewComponentLeft.setImage(Transformer.createLinesHImage(), X, Y,
                     BufferedImage.SCALE_SMOOTH);
@@ -475,6 +482,7 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
         } else if (command.equalsIgnoreCase(LINESV)) {
 
             _openFileButton.setEnabled(false);
+            _openFile = new File( "./pictures/Empty.gif" );
 
             _viewComponentLeft.setImage(Transformer.createLinesVImage(), X, Y,
                     BufferedImage.SCALE_SMOOTH);

@@ -47,25 +47,31 @@ public class ViewComponent extends JComponent {
         } 
     } 
 
-    public void setImage( File anArg, int anX, int anY, int scale ) { 
+    /**
+     * Returns false, and keeps the previous picture, when the file could not be loaded.
+     */
+    public boolean setImage( File anArg, int anX, int anY, int scale ) { 
   
     	try {        
                 MediaTracker m;
                 m = new MediaTracker( this );
-                // ImageIO.read returns null when no reader fits. image then becomes null while the
-                // old scaled copy stays on screen.
-                image = ImageIO.read( anArg );
-                m.addImage(image, 0);
+                // ImageIO.read returns null when no reader fits; the previous picture then stays.
+                BufferedImage read = ImageIO.read( anArg );
+                m.addImage(read, 0);
                 m.waitForAll();
-                if ( image != null ) { 
+                if ( read != null ) { 
+                    image = read;
                     imageCopy = ( ToolkitImage ) ( image.getScaledInstance( anX, anY, scale ) ); 
                     repaint(); 
+                    return true;
             } 
             } catch (IOException e) {
                 e.printStackTrace();
             } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
                 e.printStackTrace();
             }
+            return false;
     } 
 
     public BufferedImage getImage() { 
