@@ -48,6 +48,11 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
 
     private static final int Y = 250;
 
+    /**
+     * The start picture; its name is also used for the logs of generated pictures.
+     */
+    private static final File START_PICTURE = new File( "./pictures/Empty.gif" );
+
     private static final String INFO = "Info";
     
     private static final String OPEN = "Open";
@@ -304,7 +309,7 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
 
         // _openFile also names the log files; results from generated pictures are logged under
         // this name.
-        _openFile = new File( "./pictures/Empty.gif" );
+        _openFile = START_PICTURE;
 
         // create left picture window
         _viewComponentLeft = new ViewComponent();
@@ -458,7 +463,7 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
             // A generated picture turns off opening files; only LOADIMAGE turns it back on. Its
             // results are logged under the start picture's name, not the last opened file's.
             _openFileButton.setEnabled(false);
-            _openFile = new File( "./pictures/Empty.gif" );
+            _openFile = START_PICTURE;
 
             _viewComponentLeft.setImage(Transformer.createChessImage(), X,
                     Y, BufferedImage.SCALE_SMOOTH);
@@ -466,7 +471,7 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
         } else if (command.equalsIgnoreCase(RANDOM)) {
             
             _openFileButton.setEnabled(false);
-            _openFile = new File( "./pictures/Empty.gif" );
+            _openFile = START_PICTURE;
             
             _viewComponentLeft.setImage(Transformer.createRandomImage(), X, Y,
                     BufferedImage.SCALE_SMOOTH);
@@ -474,7 +479,7 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
         } else if (command.equalsIgnoreCase(LINESH)) {
 
             _openFileButton.setEnabled(false);
-            _openFile = new File( "./pictures/Empty.gif" );
+            _openFile = START_PICTURE;
 
             _viewComponentLeft.setImage(Transformer.createLinesHImage(), X, Y,
                     BufferedImage.SCALE_SMOOTH);
@@ -482,7 +487,7 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
         } else if (command.equalsIgnoreCase(LINESV)) {
 
             _openFileButton.setEnabled(false);
-            _openFile = new File( "./pictures/Empty.gif" );
+            _openFile = START_PICTURE;
 
             _viewComponentLeft.setImage(Transformer.createLinesVImage(), X, Y,
                     BufferedImage.SCALE_SMOOTH);

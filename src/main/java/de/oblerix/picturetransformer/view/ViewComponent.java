@@ -60,9 +60,7 @@ public class ViewComponent extends JComponent {
                 m.addImage(read, 0);
                 m.waitForAll();
                 if ( read != null ) { 
-                    image = read;
-                    imageCopy = ( ToolkitImage ) ( image.getScaledInstance( anX, anY, scale ) ); 
-                    repaint(); 
+                    setImage( read, anX, anY, scale ); 
                     return true;
             } 
             } catch (IOException e) {
