@@ -81,13 +81,13 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
 
     private Plot2DPanel _plot;
 
-    private JSlider _borderSlider;
+    private JSlider _thresholdSlider;
 
-    private JTextField _border;
+    private JTextField _limit;
 
     private JCheckBox _log;
 
-    private JCheckBox _horizontalAnalysis;
+    private JCheckBox _verticalAnalysis;
 
     private JRadioButton _random;
     
@@ -150,30 +150,31 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
         TitledBorder title = BorderFactory.createTitledBorder("Black&White threshold");
         panel.setBorder(title);
         /* slider constants */
-        int FPS_MIN = 0;
+        int THRESHOLD_MIN = 0;
 
-        int FPS_MAX = 255;
+        int THRESHOLD_MAX = 255;
 
         // The range 0 to 255 covers 8-bit gray values, and the slider value is passed as the
         // threshold in TOBW.
-        int FPS_INIT = 105;
+        int THRESHOLD_INIT = 105;
 
-        _borderSlider = new JSlider(SwingConstants.HORIZONTAL, FPS_MIN, FPS_MAX, FPS_INIT);
+        _thresholdSlider = new JSlider(SwingConstants.HORIZONTAL, THRESHOLD_MIN, THRESHOLD_MAX,
+                THRESHOLD_INIT);
 
-        _borderSlider.setMajorTickSpacing(50);
-        _borderSlider.setMinorTickSpacing(10);
-        _borderSlider.setPaintTicks(true);
-        _borderSlider.setPaintLabels(true);
+        _thresholdSlider.setMajorTickSpacing(50);
+        _thresholdSlider.setMinorTickSpacing(10);
+        _thresholdSlider.setPaintTicks(true);
+        _thresholdSlider.setPaintLabels(true);
 
         // a hashtable holds the text of the labels for the ticks on the
         // slider
         Hashtable labelTable = new Hashtable();
         // Only the two end points get labels.
-        labelTable.put(new Integer(0), new JLabel("0"));
-        labelTable.put(new Integer(FPS_MAX), new JLabel("255"));
-        _borderSlider.setLabelTable(labelTable);
+        labelTable.put(new Integer(THRESHOLD_MIN), new JLabel("0"));
+        labelTable.put(new Integer(THRESHOLD_MAX), new JLabel("255"));
+        _thresholdSlider.setLabelTable(labelTable);
 
-        panel.add(_borderSlider);
+        panel.add(_thresholdSlider);
 
         return panel;
 
@@ -188,12 +189,12 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
 
         JLabel label = new JLabel("Analyzing limit: ");
 
-        _border = new JTextField(5);
+        _limit = new JTextField(5);
         // The limit is passed to computeTransinformation as maxK.
-        _border.setText("5000");
+        _limit.setText("5000");
 
         panel.add(label);
-        panel.add(_border);
+        panel.add(_limit);
 
         return panel;
 
@@ -208,7 +209,7 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
 
         _log = new JCheckBox("Log all results");
         // When checked, the vertical mapper is used (see ANALYZE).
-        _horizontalAnalysis = new JCheckBox("Vertical analysis");
+        _verticalAnalysis = new JCheckBox("Vertical analysis");
 
         /** creates a random picture */
         _random = new JRadioButton("Use random picture");
@@ -253,7 +254,7 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
         checkBoxPanel.add(_linesV);
         
         checkBoxPanel.add(_log);
-        checkBoxPanel.add(_horizontalAnalysis);
+        checkBoxPanel.add(_verticalAnalysis);
 
         return checkBoxPanel;
     }
@@ -415,12 +416,12 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
         } else if (command.equalsIgnoreCase(TOBW)) {
 
             BufferedImage bufferedImage = _viewComponentCenter.getImage();
-            BufferedImage bufferedImage2 = Transformer.tranformToBin(bufferedImage, _borderSlider
-                    .getValue());
-            _viewComponentRight.setImage(bufferedImage2, X, Y, BufferedImage.SCALE_SMOOTH);
+            BufferedImage bufferedImageBin = Transformer.tranformToBin(bufferedImage,
+                    _thresholdSlider.getValue());
+            _viewComponentRight.setImage(bufferedImageBin, X, Y, BufferedImage.SCALE_SMOOTH);
 
             if (_log.isSelected()) {
-                save(this.createFilename(_openFile, "BIN", ".jpg"), bufferedImage2);
+                save(this.createFilename(_openFile, "BIN", ".jpg"), bufferedImageBin);
             }
         } else if (command.equalsIgnoreCase(ANALYZE)) {
 
@@ -428,7 +429,7 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
             String sequence = null;
 
             // Unchecked means horizontal.
-            if (!_horizontalAnalysis.isSelected()) {
+            if (!_verticalAnalysis.isSelected()) {
                 sequence = Transformer.colorMapperBinHorizontal(bufferedImage);
             } else {
                 sequence = Transformer.colorMapperBinVertical(bufferedImage);
@@ -441,17 +442,17 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
             // transinformation for two char alphabet
             TransinformationBinary trafo = new TransinformationBinary(sequence.getBytes());
 
-            int border = 1000;
+            int limit = 1000;
             try {
                 // If the text is not a number, 1000 is used and written back into the field.
-                border = Integer.parseInt(_border.getText());
+                limit = Integer.parseInt(_limit.getText());
             } catch (NumberFormatException ne) {
-                _border.setText("1000");
+                _limit.setText("1000");
             }
 
             // Distances at or beyond the sequence length give 0; a negative limit throws
             // NegativeArraySizeException.
-            double[] results = trafo.computeTransinformation(border);
+            double[] results = trafo.computeTransinformation(limit);
             plot(results, "Result");
             
         } else if (command.equalsIgnoreCase(INFO)) {
