@@ -335,22 +335,22 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
         return panel;
     }
 
-    public void save(File anArg, BufferedImage anImage) {
+    public void save(File aFile, BufferedImage anImage) {
         try {
             // Always written as JPEG, whatever the file name says; errors are only printed.
-            ImageIO.write(anImage, "jpg", anArg);
+            ImageIO.write(anImage, "jpg", aFile);
         } catch (IOException e) {
             e.printStackTrace();
         }
     }
 
-    private void saveSequence(String anArg, File file) {
+    private void saveSequence(String aSequence, File file) {
 
         // Create file. The file stream is closed on its own, so it is closed also when writing
         // fails and the writer's last flush fails with it.
         try (FileOutputStream fstream = new FileOutputStream(file.getAbsoluteFile());
                 BufferedWriter out = new BufferedWriter(new OutputStreamWriter(fstream))) {
-            out.write(anArg);
+            out.write(aSequence);
         } catch (IOException e) {
             e.printStackTrace();
         }
@@ -360,9 +360,9 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
     /**
      * Example: /a/pic.png with "GRAY" and ".jpg" gives /a/pic_GRAY.jpg.
      */
-    private File createFilename(File anArg, String anInfotext, String aSuffix) {
+    private File createFilename(File aFile, String anInfotext, String aSuffix) {
 
-        String filename = anArg.getAbsolutePath();
+        String filename = aFile.getAbsolutePath();
         int index = filename.lastIndexOf(".");
         // keep the whole path if the file name has no extension (a dot in a folder name is no
         // extension)

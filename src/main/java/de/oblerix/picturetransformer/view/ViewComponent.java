@@ -50,13 +50,13 @@ public class ViewComponent extends JComponent {
     /**
      * Returns false, and keeps the previous picture, when the file could not be loaded.
      */
-    public boolean setImage( File anArg, int anX, int anY, int scale ) { 
+    public boolean setImage( File aFile, int anX, int anY, int scale ) { 
   
     	try {        
                 MediaTracker m;
                 m = new MediaTracker( this );
                 // ImageIO.read returns null when no reader fits; the previous picture then stays.
-                BufferedImage read = ImageIO.read( anArg );
+                BufferedImage read = ImageIO.read( aFile );
                 m.addImage(read, 0);
                 m.waitForAll();
                 if ( read != null ) { 
