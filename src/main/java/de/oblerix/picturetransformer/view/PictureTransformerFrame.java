@@ -34,10 +34,10 @@ public class PictureTransformerFrame extends JFrame {
     }
 
     public static void main(String[] args) {
-        PictureTransformerFrame fractalFrame = new PictureTransformerFrame();
+        PictureTransformerFrame frame = new PictureTransformerFrame();
         // pack uses the 1024x768 preferred size set above.
-        fractalFrame.pack();
-        fractalFrame.setVisible(true);
+        frame.pack();
+        frame.setVisible(true);
         // Printed as soon as the window is shown; the Swing thread keeps the program running.
         System.out.println("Finished...");
     }
