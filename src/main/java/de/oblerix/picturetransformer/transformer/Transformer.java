@@ -44,7 +44,7 @@ public class Transformer {
      * White where the gray value is at or above the threshold, black below it. The gray value is
      * read from the raster, since getRGB brightens the values of a gray picture.
      */
-    public static BufferedImage tranformToBin(BufferedImage aGray, int aThreshold) {
+    public static BufferedImage transformToBin(BufferedImage aGray, int aThreshold) {
         BufferedImage bin = new BufferedImage(aGray.getWidth(), aGray.getHeight(),
                 BufferedImage.TYPE_BYTE_BINARY);
         WritableRaster raster = bin.getRaster();

@@ -416,7 +416,7 @@ public class PictureTransformerPanel extends JPanel implements ActionListener {
         } else if (command.equalsIgnoreCase(TOBW)) {
 
             BufferedImage bufferedImage = _viewComponentCenter.getImage();
-            BufferedImage bufferedImageBin = Transformer.tranformToBin(bufferedImage,
+            BufferedImage bufferedImageBin = Transformer.transformToBin(bufferedImage,
                     _thresholdSlider.getValue());
             _viewComponentRight.setImage(bufferedImageBin, X, Y, BufferedImage.SCALE_SMOOTH);
 

@@ -20,8 +20,10 @@ public class TransformerTest {
         assertArrayEquals(new int[] { 76, 150, 100 }, gray.getRaster().getPixels(0, 0, 3, 1,
                 (int[]) null));
 
-        assertEquals("011", Transformer.colorMapperBinHorizontal(Transformer.tranformToBin(gray, 100)));
-        assertEquals("010", Transformer.colorMapperBinHorizontal(Transformer.tranformToBin(gray, 101)));
+        assertEquals("011",
+                Transformer.colorMapperBinHorizontal(Transformer.transformToBin(gray, 100)));
+        assertEquals("010",
+                Transformer.colorMapperBinHorizontal(Transformer.transformToBin(gray, 101)));
     }
 
     @Test
