@@ -41,8 +41,8 @@ public class TransinformationBinary extends AbstractTransinformation {
                 System.out.println(new StringBuffer().append("Wrong value! ").append(value).toString());
             }
         }
-        _percent0 = (double) count0 / (double) _dna.length;
-        _percent1 = (double) count1 / (double) _dna.length;
+        _percent0 = (double) count0 / _dna.length;
+        _percent1 = (double) count1 / _dna.length;
     }
 
     /**
@@ -97,10 +97,10 @@ public class TransinformationBinary extends AbstractTransinformation {
                 }
             } // l
 
-            double pc1c2_0_0 = (double) c1c2_0_0 / (double) length1;
-            double pc1c2_0_1 = (double) c1c2_0_1 / (double) length1;
-            double pc1c2_1_0 = (double) c1c2_1_0 / (double) length1;
-            double pc1c2_1_1 = (double) c1c2_1_1 / (double) length1;
+            double pc1c2_0_0 = (double) c1c2_0_0 / length1;
+            double pc1c2_0_1 = (double) c1c2_0_1 / length1;
+            double pc1c2_1_0 = (double) c1c2_1_0 / length1;
+            double pc1c2_1_1 = (double) c1c2_1_1 / length1;
 
             double sum_0_0 = 0;
             double sum_0_1 = 0;

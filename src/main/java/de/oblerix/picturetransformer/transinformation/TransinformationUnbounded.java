@@ -70,7 +70,7 @@ public class TransinformationUnbounded {
 
             Prob prob = new Prob();
             // The shares of all symbols add up to 1. For an empty sequence the map stays empty.
-            prob.prob = (double) counter.counter / (double) _dna.length;
+            prob.prob = (double) counter.counter / _dna.length;
             _pLetter.put(key, prob);
         }
 
@@ -132,7 +132,7 @@ public class TransinformationUnbounded {
                 keyL1 = key.substring(0, indexHash);
                 keyL2 = key.substring(indexHash + 1, key.length());
 
-                double pXX = ((double) counter.counter / (double) length1);
+                double pXX = ((double) counter.counter / length1);
 
                 if (pXX > 0) {
                     // Both halves of a pair come from the sequence, so both lookups find a Prob.
