@@ -57,7 +57,7 @@ public class TransinformationBinary extends AbstractTransinformation {
 
             // Number of pairs k apart. For length 10 and k 3 that is 7 pairs, (0,3) to (6,9). When
             // k reaches the length there are no pairs and the result for that k stays 0.
-            int length1 = (_dna.length - k);
+            int pairCount = (_dna.length - k);
 
             // calculate the 4 possinle combinations
             // pc1c2 = P(C1=x and C2=y);
@@ -68,12 +68,12 @@ public class TransinformationBinary extends AbstractTransinformation {
             int c1c2_1_1 = 0;
 
             // get each sequence position
-            for (int l = 0, s1 = 0, s2 = k; l < length1; l++, s1++, s2++) {
+            for (int l = 0, s1 = 0, s2 = k; l < pairCount; l++, s1++, s2++) {
 
                 char c1 = (char) _dna[s1];
                 char c2 = (char) _dna[s2];
 
-                // Pairs that include any other byte are skipped but still count in length1.
+                // Pairs that include any other byte are skipped but still count in pairCount.
                 switch (c1) {
                 case '0':
                     switch (c2) {
@@ -97,10 +97,10 @@ public class TransinformationBinary extends AbstractTransinformation {
                 }
             } // l
 
-            double pc1c2_0_0 = (double) c1c2_0_0 / length1;
-            double pc1c2_0_1 = (double) c1c2_0_1 / length1;
-            double pc1c2_1_0 = (double) c1c2_1_0 / length1;
-            double pc1c2_1_1 = (double) c1c2_1_1 / length1;
+            double pc1c2_0_0 = (double) c1c2_0_0 / pairCount;
+            double pc1c2_0_1 = (double) c1c2_0_1 / pairCount;
+            double pc1c2_1_0 = (double) c1c2_1_0 / pairCount;
+            double pc1c2_1_1 = (double) c1c2_1_1 / pairCount;
 
             double sum_0_0 = 0;
             double sum_0_1 = 0;

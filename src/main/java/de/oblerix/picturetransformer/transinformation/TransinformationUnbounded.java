@@ -31,11 +31,11 @@ public class TransinformationUnbounded {
     /**
      * Constructor
      * 
-     * @param _dna
+     * @param dna
      *            dna sequence
      */
-    public TransinformationUnbounded(int[] _dna) {
-        this._dna = _dna;
+    public TransinformationUnbounded(int[] dna) {
+        this._dna = dna;
 
         _counterLetter = new Hashtable();
         _pLetter = new Hashtable();
@@ -91,13 +91,13 @@ public class TransinformationUnbounded {
 
         for (int k = 1; k <= maxK; k++) {
            
-            int length1 = (_dna.length - k);
+            int pairCount = (_dna.length - k);
 
             int s1 = 0;
             int s2 = k;
 
             StringBuffer buffer = new StringBuffer();
-            for (int l = 0; l < length1; l++, s1++, s2++) {
+            for (int l = 0; l < pairCount; l++, s1++, s2++) {
                 
                 buffer.append(_dna[s1]);
                 buffer.append(SEP);
@@ -132,7 +132,7 @@ public class TransinformationUnbounded {
                 keyL1 = key.substring(0, indexHash);
                 keyL2 = key.substring(indexHash + 1, key.length());
 
-                double pXX = ((double) counter.counter / length1);
+                double pXX = ((double) counter.counter / pairCount);
 
                 if (pXX > 0) {
                     // Both halves of a pair come from the sequence, so both lookups find a Prob.
